@@ -392,7 +392,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
                     public void onClick(View v) {
                         startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.elsatec.carchabix")), 102);
                     }
-                }).getView();
+                }).show();
             }
         }
     }

@@ -95,7 +95,7 @@ public class BluetoothDistance {
                     ranges[i] = -67;
                     break;
                 case 10:
-                    ranges[i] = -67;
+                    ranges[i] = -71;
                     break;
 
             }
