@@ -137,6 +137,7 @@ public class Main extends AppCompatActivity implements ConnectResponseListner {
             return;
         }
         status.setText("Connecting...");
+        tv_status.setText("");
         tryAgain.setVisibility(View.GONE);
         statusProgressBar.setVisibility(View.VISIBLE);
         connectCarChabiX.ConnectDevice(bluetoothAdapter.getRemoteDevice(mac));
