@@ -22,8 +22,12 @@ import com.elsatec.carchabix.models.MultiCarModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 10 to 14: SelectCar, reached from Main's scan icon. */
@@ -142,8 +146,21 @@ public class SelectCarTest extends AppTest {
         assertEquals(BONDED, result.<BluetoothDevice>getParcelableExtra("bleDevice").getAddress());
     }
 
+    /** A device's adapter: enable() only starts the switch-on, which ends in a broadcast. */
+    @Implements(BluetoothAdapter.class)
+    public static class SwitchingAdapter extends ShadowBluetoothAdapter {
+        @Implementation
+        @Override
+        protected boolean enable() {
+            setState(BluetoothAdapter.STATE_TURNING_ON);
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = SwitchingAdapter.class)
     public void anUnbondedCarShowsThePairingGuide() {
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         ActivityController<SelectCar> controller = scanThreeCarsIn();
         SelectCar select = controller.get();
         tap(newCars(select), UNBONDED);
@@ -163,8 +180,13 @@ public class SelectCarTest extends AppTest {
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Refreshing Bluetooth..."));
         assertFalse(adapter.isEnabled());
         idleFor(2000);
-        assertTrue(adapter.isEnabled());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Refreshing Bluetooth..."));
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Scanning..."));
+        idleFor(2500);
+        assertEquals(3, newCars(select).getAdapter().getCount());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
 
     private RxPermissions rxPermissions;
     private boolean isManualPair;
+    private boolean isRefreshingBluetooth;
     private boolean permissionGranted;
     private List<MultiCarModel> listMyCars;
     private List<MultiCarModel> listNewCars;
@@ -125,9 +126,14 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
             registerReceiver(bluetoothReceiver, filter);
             isReceiverReg = true;
         }
+        // A switch-on that ended while the receiver was unregistered still starts its scan.
+        if (isRefreshingBluetooth && bluetoothAdapter.isEnabled()) {
+            isRefreshingBluetooth = false;
+            startScan();
+        }
         // Set when the user was sent to system Bluetooth settings to pair. The flag is cleared
         // first so later resumes don't repeat this. The lists are then reset, and the adapter is
-        // turned off and back on after 2000 ms before scanning again.
+        // turned off and back on after 2000 ms; the scan starts once the adapter is on.
         if (isManualPair) {
             isManualPair = false;
             Rest();
@@ -137,7 +143,11 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
                 @Override
                 public void run() {
                     bluetoothAdapter.enable();
-                    startScan();
+                    // enable() only starts the switch-on; the receiver scans when it reports on.
+                    if (bluetoothAdapter.isEnabled())
+                        startScan();
+                    else
+                        isRefreshingBluetooth = true;
                 }
             }, 2000);
         }
@@ -171,6 +181,10 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
                         break;
                     case BluetoothAdapter.STATE_ON:
                         Main.isBluetoothOn = true;
+                        if (isRefreshingBluetooth) {
+                            isRefreshingBluetooth = false;
+                            startScan();
+                        }
                         break;
                 }
             }
