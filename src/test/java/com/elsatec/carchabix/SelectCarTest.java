@@ -160,6 +160,7 @@ public class SelectCarTest extends AppTest {
     @Test
     @Config(shadows = SwitchingAdapter.class)
     public void anUnbondedCarShowsThePairingGuide() {
+        // bluetoothOn's enable() only started the switch-on here.
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         ActivityController<SelectCar> controller = scanThreeCarsIn();
         SelectCar select = controller.get();
