@@ -136,7 +136,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
         // turned off and back on after 2000 ms; the scan starts once the adapter is on.
         if (isManualPair) {
             isManualPair = false;
-            Rest();
+            reset();
             smartDialogBuilder.loadingDialog("Refreshing Bluetooth...");
              bluetoothAdapter.disable();
              new Handler().postDelayed(new Runnable() {
@@ -201,7 +201,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
      */
     @OnClick(R.id.iv_scanAgain)
     void scanClick() {
-        Rest();
+        reset();
         if (bluetoothAdapter.isEnabled())
             startScan();
     }
@@ -214,7 +214,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
     }
 
     /**
-     * The new-cars section stays hidden when nothing was found. Rest hides it before each scan.
+     * The new-cars section stays hidden when nothing was found. reset() hides it before each scan.
      */
     private void SetNewCarsList() {
         if (!listNewCars.isEmpty()) {
@@ -256,7 +256,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
 
     /**
      * Shows the car Main is connected to, with Main's last RSSI and paired set to true, and
-     * returns whether there is one. It appends without clearing; Rest is what empties listMyCars
+     * returns whether there is one. It appends without clearing; reset() is what empties listMyCars
      * between scans.
      */
     private boolean checkIfConnectedWithCar() {
@@ -316,7 +316,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
      * Resets per-scan state: clears the results and both lists, hides both sections and re-arms
      * the new-car click guard.
      */
-    private void Rest() {
+    private void reset() {
         newCarsClick = false;
         scanResults.clear();
         listMyCars.clear();
@@ -344,7 +344,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
 
     /**
      * newCarsClick lets only the first match act, so a repeated tap or a duplicate address cannot
-     * return twice. Only Rest resets it.
+     * return twice. Only reset() resets it.
      */
     @OnItemClick(R.id.newCarsList)
     void makeConnectionWithNewCar(int position) {
@@ -376,7 +376,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
      *  ScanCarChabiX
      */
     public void scanResultNotFound() {
-        Rest();
+        reset();
     }
 
     /**
@@ -529,7 +529,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
-                        Rest();
+                        reset();
                         startScan();
                     }
                 });
