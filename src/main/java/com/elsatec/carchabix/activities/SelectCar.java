@@ -173,9 +173,9 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
             // such as turning on or turning off leave it unchanged.
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 // ERROR is the default when the extra is missing, and it matches neither case.
-                final int i = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 
-                switch (i) {
+                switch (state) {
                     case BluetoothAdapter.STATE_OFF:
                         Main.isBluetoothOn = false;
                         break;
@@ -397,7 +397,7 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
         // permission is checked again.
         if (requestCode == 102) {
             if (ContextCompat.checkSelfPermission(SelectCar.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                //Premission granted
+                //Permission granted
                 requestPermission();
             } else {
                 Snackbar.make(findViewById(android.R.id.content), "You have previously declined this permission.\nYou must approve this permission in \"Permissions\" in the app settings on your device. ",
@@ -416,14 +416,14 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
      * connected in Main counts as found and is shown on its own.
      */
     @Override
-    public void ScanResponse(int i, List<ScanResult> list) {
+    public void ScanResponse(int code, List<ScanResult> list) {
         // Runs for every response, so the rescan button and loading dialog are restored whether or
         // not anything was found.
         btn_scan.setEnabled(true);
         btn_scan.setImageDrawable(getDrawable(R.drawable.ic_refresh_black));
         smartDialogBuilder.dismissDialog();
 
-        switch (i) {
+        switch (code) {
             case 1:
                 viewFlipper.setDisplayedChild(0);
                 scanResultFound(list);
@@ -447,8 +447,8 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
     public void requestPermission() {
         // The result arrives asynchronously: a grant starts scanning, and a denial shows the
         // settings prompt.
-        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(b -> {
-            if (b) {
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(granted -> {
+            if (granted) {
                 locationPermissionGranted();
             } else {
                 locationPermissionDenied();
