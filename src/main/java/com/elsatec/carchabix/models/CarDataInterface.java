@@ -57,5 +57,5 @@ public interface CarDataInterface {
     void delete();
 
     @Insert
-    void insert(CarDataModel... users);
+    void insert(CarDataModel... carData);
 }
