@@ -274,7 +274,6 @@ public class SelectCar extends AppCompatActivity implements ScanResponseListner 
 
     private void init() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        carDataModelList = new ArrayList<>();
         scanCarChabiX = new ScanCarChabiX(this);
         parentView = findViewById(android.R.id.content);
         //Lists
