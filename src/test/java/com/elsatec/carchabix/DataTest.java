@@ -12,7 +12,7 @@ import com.elsatec.carchabix.models.CarDataModel;
 
 import org.junit.Test;
 
-/** Jobs 15 and 16: CarData through the database the app opens, and the RSSI tables. */
+/** CarData through the database the app opens, and the RSSI tables. */
 public class DataTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 9: Main, the car screen, from the app's start. */
+/** Main, the car screen, from the app's start. */
 public class MainTest extends AppTest {
 
     /** Launches the app as the launcher does and lets the car answer. */

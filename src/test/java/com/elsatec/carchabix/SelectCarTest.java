@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 to 14: SelectCar, reached from Main's scan icon. */
+/** SelectCar, reached from Main's scan icon. */
 public class SelectCarTest extends AppTest {
     private Main main;
     private ShadowActivity.IntentForResult request;
